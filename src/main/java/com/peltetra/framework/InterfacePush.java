@@ -1,0 +1,31 @@
+package com.peltetra.framework;
+
+import java.util.ArrayList;
+
+/**
+ * Contract for a push-notification plugin: start or close push, and add or remove tags, given as a
+ * list, or a single alias. PluginType is 7.
+ */
+public abstract interface InterfacePush {
+    public static int PluginType = 7;
+
+    public abstract void setDebugMode(boolean paramBoolean);
+
+    public abstract void setTags(ArrayList<String> paramArrayList);
+
+    public abstract void delTags(ArrayList<String> paramArrayList);
+
+    public abstract void setAlias(String paramString);
+
+    public abstract void delAlias(String paramString);
+
+    public abstract void startPush();
+
+    public abstract void closePush();
+
+    public abstract String getPluginVersion();
+
+    public abstract String getSDKVersion();
+
+    public abstract String getPluginId();
+}

@@ -1,0 +1,4 @@
+package com.peltetra.framework.pttracker;
+
+public final class R {
+}
