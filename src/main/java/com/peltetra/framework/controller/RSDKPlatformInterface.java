@@ -308,4 +308,20 @@ public abstract class RSDKPlatformInterface {
      * @param grantResults
      */
     public abstract void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+
+    /**
+     * 广告展示结果：onSuccess 带插件消息，onFail 带插件的错误码与消息
+     */
+    public interface AdListener {
+        void onSuccess(String msg);
+
+        void onFail(String code, String msg);
+    }
+
+    /**
+     * 广告查询结果：hasAd 为 true 表示有可展示的广告
+     */
+    public interface checkAdListener {
+        void onCheckEnd(boolean hasAd);
+    }
 }

@@ -49,6 +49,7 @@ import com.peltetra.framework.controller.info.ShareInfo;
 import com.peltetra.framework.controller.info.ThinkingDataInfo;
 import com.peltetra.framework.controller.info.UserInfo;
 import com.peltetra.framework.java.RSDK;
+import com.peltetra.framework.java.RSDKAds;
 import com.peltetra.framework.java.RSDKAnalytics;
 import com.peltetra.framework.java.RSDKCustomFunctionListener;
 import com.peltetra.framework.java.RSDKIAP;
@@ -263,7 +264,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 						}
 						if(RSDKStatus.isNeedCallResume){
 							onResume();
-							RSDKStatus.isNeedCallStart = false;
+							RSDKStatus.isNeedCallResume = false;
 						}
 						if (mInitSuccessed) {
 							mInitlistener.onInitSuccess("init success");
@@ -1037,8 +1038,10 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 			DebugLogUtil.logToServer(debugLogV2);
 			DotAnalyticsUtil.getInstance().sendDotAnalyticsToServer("onDestory", "");
 		}
-		// Clearing the flag makes later calls report "init first" and lets a new init run in full.
+		// Clearing the flags makes later calls report "init first" and lets a new init run in full,
+		// its success firing once.
 		mInitSuccessed = false;
+		mLoadPluginEnd = false;
 		PluginWrapper.onDestroy();
 		RSDK.getInstance().release();
 	}
@@ -1551,6 +1554,46 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 		} else {
 			return params;
 		}
+	}
+
+	/**
+	 * 查询是否有广告：由当前登录插件的 checkHasAd 回答，"true" 表示有
+	 */
+	public void checkHasAd(String adId, checkAdListener listener) {
+		PTLog.tag("PROCEDURE").d("checkHasAd() invoked");
+		if (initNotCalled() || TextUtils.isEmpty(mCurrentLoginPluginId)
+				|| !RSDKUser.getInstance().isFunctionSupported(mCurrentLoginPluginId, "checkHasAd")) {
+			listener.onCheckEnd(false);
+			return;
+		}
+		HashMap<String, String> param = new HashMap<String, String>();
+		param.put("adId", adId);
+		String hasAd = RSDKUser.getInstance().callStringFunction(mCurrentLoginPluginId, "checkHasAd", new RSDKParam(param));
+		listener.onCheckEnd("true".equals(hasAd));
+	}
+
+	/**
+	 * 展示广告：当前登录插件的 showAd 经 RSDKAds.onCallBack 回调，0 为成功，其余为失败码
+	 */
+	public void showAd(String data, final AdListener adListener) {
+		PTLog.tag("PROCEDURE").d("showAd() invoked");
+		if (initNotCalled() || TextUtils.isEmpty(mCurrentLoginPluginId)
+				|| !RSDKUser.getInstance().isFunctionSupported(mCurrentLoginPluginId, "showAd")) {
+			adListener.onFail("-1", "plugin unsupport showAd");
+			return;
+		}
+		RSDKAds.getInstance().setListener(new RSDKListener() {
+			@Override
+			public void onCallBack(int code, String msg) {
+				PTLog.tag("ADS-CALLBACK").d("code:" + code + ",msg:" + msg);
+				if (code == 0) {
+					adListener.onSuccess(msg);
+				} else {
+					adListener.onFail(String.valueOf(code), msg);
+				}
+			}
+		});
+		RSDKUser.getInstance().callFunction(mCurrentLoginPluginId, "showAd", new RSDKParam(data));
 	}
 
 	/**

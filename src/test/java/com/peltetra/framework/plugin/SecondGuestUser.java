@@ -1,0 +1,12 @@
+package com.peltetra.framework.plugin;
+
+import android.content.Context;
+
+/**
+ * A second plugin of the same kind, for the test configurations (src/test/variants).
+ */
+public class SecondGuestUser extends GuestUser {
+    public SecondGuestUser(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,53 @@
+/*
+ * Base of the channel-plugin stand-ins (README, stubs/): the real sign-in, billing, share, social,
+ * analytics and push services are not rebuilt. A stand-in supports the functions it has as public
+ * methods, and knows its plugin id from support.xml.
+ */
+package com.peltetra.framework.plugin;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.peltetra.framework.PluginWrapper;
+
+import java.lang.reflect.Method;
+
+public abstract class StandInPlugin {
+    private static final String PACKAGE_PREFIX = "com.peltetra.framework.";
+
+    protected final Context mContext;
+    protected final String TAG = getClass().getSimpleName();
+
+    protected StandInPlugin(Context context) {
+        mContext = context;
+    }
+
+    public boolean isSupportFunction(String functionName) {
+        for (Method method : getClass().getMethods()) {
+            if (method.getName().equals(functionName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The id that support.xml gives this plugin's class path.
+     */
+    public String getPluginId() {
+        String classPath = getClass().getName().substring(PACKAGE_PREFIX.length()).replace('.', '/');
+        return PluginWrapper.getSuportPluginId(classPath);
+    }
+
+    public void setDebugMode(boolean debug) {
+        Log.d(TAG, "debug mode " + debug);
+    }
+
+    public String getPluginVersion() {
+        return "1.0";
+    }
+
+    public String getSDKVersion() {
+        return "stand-in";
+    }
+}
