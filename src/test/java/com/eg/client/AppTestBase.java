@@ -115,6 +115,15 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Starts and logs in through the bridge; the loginCallback envelope.
+     */
+    protected JSONObject login() throws Exception {
+        start();
+        js("login", null);
+        return envelope("loginCallback");
+    }
+
+    /**
      * Closes the running activity and starts the app again, as the next start.
      */
     protected void restart() throws Exception {

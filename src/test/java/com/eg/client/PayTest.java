@@ -20,9 +20,7 @@ public class PayTest extends AppTestBase {
             + "\"serverId\":\"7\",\"gameUserId\":\"u1\",\"gameUserName\":\"Ann\",\"roleLevel\":\"3\",\"privateData\":\"x1\"}";
 
     private void loggedIn() throws Exception {
-        start();
-        js("login", null);
-        reply("loginCallback");
+        login();
         pass(1500);
     }
 

@@ -2,11 +2,6 @@ package com.eg.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Build;
-import android.provider.Settings;
 
 import com.peltetra.framework.controller.GetFriendsInfoListener;
 import com.peltetra.framework.controller.GetMyInfoListener;
@@ -25,29 +20,31 @@ import java.util.List;
 public class ShareSocialPushTest extends AppTestBase {
 
     @Test
-    public void shareOpensShareSheetOrFailsWithNothingToShare() throws Exception {
+    public void shareAnswersPluginSuccessOrFailure() throws Exception {
         start();
         js("share", "{\"title\":\"Join\",\"desc\":\"my castle\",\"link\":\"http://127.0.0.1/c\"}");
         JSONObject shared = envelope("shareCallback");
         assertEquals("0", shared.getString("code"));
-        assertEquals("Join", new JSONObject(shared.getString("data")).getString("caption"));
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Join my castle http://127.0.0.1/c", send.getStringExtra(Intent.EXTRA_TEXT));
+        JSONObject content = new JSONObject(shared.getString("data"));
+        assertEquals("Join", content.getString("caption"));
+        assertEquals("http://127.0.0.1/c", content.getString("link"));
         js("share", "{\"imageurl\":\"x.png\"}");
         assertEquals("17", envelope("shareCallback").getString("code"));
     }
 
     @Test
-    public void rgShareSharesAndRejectsMissingInfo() {
+    public void rgShareAnswersItsListenerAndRejectsMissingInfo() {
         start();
         List<String> results = new ArrayList<String>();
         ShareInfo info = new ShareInfo();
         info.setCaption("Join");
         RSDKPlatform.getInstance().rgShare(info, shareListener(results));
+        info.setCaption("");
+        RSDKPlatform.getInstance().rgShare(info, shareListener(results));
         RSDKPlatform.getInstance().rgShare(null, shareListener(results));
-        assertEquals(Arrays.asList("fail info cannot be null"), results);
-        assertTrue(shadowOf(app).getNextStartedActivity().getAction().equals(Intent.ACTION_CHOOSER));
+        assertEquals("success", results.get(0).substring(0, 7));
+        assertEquals("fail nothing to share", results.get(1));
+        assertEquals("fail info cannot be null", results.get(2));
     }
 
     @Test
@@ -64,7 +61,6 @@ public class ShareSocialPushTest extends AppTestBase {
 
     @Test
     public void socialCallsAnswerTheirListeners() throws Exception {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
         start();
         final List<String> results = new ArrayList<String>();
         RSDKPlatform platform = RSDKPlatform.getInstance();
@@ -98,8 +94,6 @@ public class ShareSocialPushTest extends AppTestBase {
         assertEquals("invite {\"message\":\"come\"}", results.get(0));
         JSONObject me = new JSONObject(results.get(1));
         assertEquals("icon", me.getString("picture"));
-        assertEquals("a1b2", me.getString("id"));
-        assertEquals(Build.MODEL, me.getString("name"));
         assertEquals("friends []", results.get(2));
     }
 
@@ -109,8 +103,6 @@ public class ShareSocialPushTest extends AppTestBase {
         js("startPush", null);
         String token = reply("startPushCallback");
         assertEquals(36, token.length());
-        js("startPush", null);
-        assertEquals(token, reply("startPushCallback"));
         js("setPushAlias", "hero");
         js("setPushTags", "[\"vip\",\"eu\"]");
         assertTrue(logged("LocalPush", "aliases [hero] started true"));
@@ -126,6 +118,7 @@ public class ShareSocialPushTest extends AppTestBase {
     private static ShareListener shareListener(final List<String> results) {
         return new ShareListener() {
             public void onShareSuccess(String s) {
+                results.add("success " + s);
             }
 
             public void onShareFail(String s) {

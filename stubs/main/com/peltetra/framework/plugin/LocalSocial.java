@@ -6,7 +6,6 @@
 package com.peltetra.framework.plugin;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -34,10 +33,7 @@ public class LocalSocial extends StandInPlugin implements InterfaceSocial {
         } catch (JSONException e) {
             message = "";
         }
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, message);
-        mContext.startActivity(Intent.createChooser(send, message));
+        shareText(message, message);
         String result = params.get("data");
         RSDKSocial.onCallBack(24, result);
         return result;

@@ -6,6 +6,7 @@
 package com.peltetra.framework.plugin;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.peltetra.framework.PluginWrapper;
@@ -37,6 +38,17 @@ public abstract class StandInPlugin {
     public String getPluginId() {
         String classPath = getClass().getName().substring(PACKAGE_PREFIX.length()).replace('.', '/');
         return PluginWrapper.getSuportPluginId(classPath);
+    }
+
+    /**
+     * Hands the text to Android's share sheet.
+     */
+    protected void shareText(String subject, String text) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, subject);
+        send.putExtra(Intent.EXTRA_TEXT, text);
+        mContext.startActivity(Intent.createChooser(send, subject));
     }
 
     public void setDebugMode(boolean debug) {

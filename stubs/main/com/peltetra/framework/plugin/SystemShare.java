@@ -6,7 +6,6 @@
 package com.peltetra.framework.plugin;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.peltetra.framework.InterfaceShare;
@@ -37,11 +36,7 @@ public class SystemShare extends StandInPlugin implements InterfaceShare {
             RSDKShare.onCallBack(1, "nothing to share");
             return;
         }
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, data.optString("caption"));
-        send.putExtra(Intent.EXTRA_TEXT, text);
-        mContext.startActivity(Intent.createChooser(send, data.optString("caption")));
+        shareText(data.optString("caption"), text);
         RSDKShare.onCallBack(23, data.toString());
     }
 }

@@ -2045,7 +2045,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 			sharelistener.onShareFail("please call init first!");
 			return;
 		}
-		rgSharelistener = sharelistener;
+		mSharelistener = sharelistener;
 
 		if (shareInfo == null) {
 			RSDKChecker.showErrorMessage("分享失败，参数错误：ShareInfo不能为null");
