@@ -239,10 +239,6 @@ public abstract class AppTestBase {
         return false;
     }
 
-    protected static void waitForLog(String tag, String text) {
-        waitFor(tag + " log " + text, () -> logged(tag, text));
-    }
-
     /**
      * The data of the SDK's first dot event of that name.
      */

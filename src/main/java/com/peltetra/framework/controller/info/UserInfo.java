@@ -2,20 +2,17 @@ package com.peltetra.framework.controller.info;
 
 /**
  * The logged-in user handed to LoginListener.onLoginSuccess. userId is the prefixed platform id and
- * token the md5 of the bare pid.
+ * token the md5 of the bare pid; the Facebook id, bare pid, third-party id and ext info are not kept,
+ * as nothing reads them.
  */
 public class UserInfo {
     private final String userId;
     private final String userType;
-    private final String facebookUserId;
     private final String prefix;
-    private final String pid;
-    private final String thirdUserId;
     private final String customData;
     private final String token;
     private final String rsdkSign;
     private final String rsdkLoginTime;
-    private final String extInfo;
 
     /**
      * The platform's bind list, a JSON array text.
@@ -27,15 +24,11 @@ public class UserInfo {
                     String rsdkLoginTime, String extInfo) {
         this.userId = userId;
         this.userType = userType;
-        this.facebookUserId = facebookUserId;
         this.prefix = prefix;
-        this.pid = pid;
-        this.thirdUserId = thirdUserId;
         this.customData = customData;
         this.token = token;
         this.rsdkSign = rsdkSign;
         this.rsdkLoginTime = rsdkLoginTime;
-        this.extInfo = extInfo;
     }
 
     public String getUserId() {
