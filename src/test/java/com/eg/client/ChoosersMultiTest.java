@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Runs on src/test/variants/multi: two plugins of each chooser kind, debug and toast mode on.
+ * Runs on stubs/variants/multi: two plugins of each chooser kind, debug and toast mode on.
  */
 public class ChoosersMultiTest extends AppTestBase {
 

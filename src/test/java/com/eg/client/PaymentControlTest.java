@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /**
- * Runs on src/test/variants/control: two pay plugins and payment_control_url set.
+ * Runs on stubs/variants/control: two pay plugins and payment_control_url set.
  */
 public class PaymentControlTest extends AppTestBase {
 

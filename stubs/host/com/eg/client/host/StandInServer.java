@@ -27,7 +27,7 @@ public abstract class StandInServer {
     private final List<String[]> mRequests = new ArrayList<String[]>();
     private final List<Map<String, String>> mParams = new ArrayList<Map<String, String>>();
     /**
-     * Where each request is echoed, if anywhere.
+     * Where each request and its answer are echoed, if anywhere.
      */
     public volatile PrintStream echo;
 
@@ -71,11 +71,11 @@ public abstract class StandInServer {
             mRequests.add(new String[]{path});
             mParams.add(params);
         }
+        String body = answer(path, params);
         PrintStream out = echo;
         if (out != null) {
-            out.println("[" + mName + "] " + exchange.getRequestMethod() + " " + path + " " + params);
+            out.println("[" + mName + "] " + exchange.getRequestMethod() + " " + path + " " + params + " -> " + body);
         }
-        String body = answer(path, params);
         byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
         OutputStream os = exchange.getResponseBody();

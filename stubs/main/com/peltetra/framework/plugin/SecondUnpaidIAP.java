@@ -3,7 +3,8 @@ package com.peltetra.framework.plugin;
 import android.content.Context;
 
 /**
- * A second plugin of the same kind, for the test configurations (src/test/variants).
+ * Stand-in (README, stubs/): a second plugin of the same kind, for the configurations with several
+ * plugins of one kind (stubs/variants).
  */
 public class SecondUnpaidIAP extends UnpaidIAP {
     public SecondUnpaidIAP(Context context) {
