@@ -206,6 +206,7 @@ public class EgClientActivity extends Activity {
                                 initGameUrl(getGameUrl, defaultGameUrl, serverGetUrlParamater);
                             }catch (JSONException e){
                                 toast(response);
+                                onRequestFail(e.getMessage());
                             }
                         }
 

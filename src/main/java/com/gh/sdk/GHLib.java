@@ -221,7 +221,7 @@ public class GHLib {
                     lang = "ko_KR";
                 } else if (result1[0].equalsIgnoreCase("th")) {
                     lang = "th_TH";
-                } else if (result1[0].equalsIgnoreCase("id")) {
+                } else if (result1[0].equalsIgnoreCase("id") || result1[0].equalsIgnoreCase("in")) {
                     lang = "id_ID";
                 } else if (result1[0].equalsIgnoreCase("ar")) {
                     lang = "ar";
@@ -303,7 +303,7 @@ public class GHLib {
                     lang = "ko_KR";
                 } else if (getres.equalsIgnoreCase(cut3)) {
                     lang = "th_TH";
-                } else if (getres.equalsIgnoreCase(cut4)) {
+                } else if (getres.equalsIgnoreCase(cut4) || getres.equalsIgnoreCase("in")) {
                     lang = "id_ID";
                 } else if (getres.equalsIgnoreCase(cut5)) {
                     lang = "zh_CN";
@@ -382,7 +382,7 @@ public class GHLib {
                     lang = "ko_KR";
                 } else if (result1[0].equalsIgnoreCase("th")) {
                     lang = "th_TH";
-                } else if (result1[0].equalsIgnoreCase("id")) {
+                } else if (result1[0].equalsIgnoreCase("id") || result1[0].equalsIgnoreCase("in")) {
                     lang = "id_ID";
                 } else if (result1[0].equalsIgnoreCase("ar")) {
                     lang = "ar";
@@ -460,7 +460,7 @@ public class GHLib {
                     lang = "ko_KR";
                 } else if (getres.equalsIgnoreCase(cut3)) {
                     lang = "th_TH";
-                } else if (getres.equalsIgnoreCase(cut4)) {
+                } else if (getres.equalsIgnoreCase(cut4) || getres.equalsIgnoreCase("in")) {
                     lang = "id_ID";
                 } else if (getres.equalsIgnoreCase(cut5)) {
                     lang = "zh_CN";

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.WebView;
+
 import com.peltetra.framework.controller.impl.RSDKPlatform;
 import com.peltetra.framework.controller.info.AnalyticsInfo;
 import com.peltetra.framework.controller.info.ThinkingDataInfo;
@@ -95,6 +97,9 @@ public class AnalyticsTest extends AppTestBase {
         info.setSuperPropertyName("level");
         platform.unsetSuperProperty(info);
         assertEquals(0, platform.getSuperProperties().length());
+        info.setWebView(new WebView(activity));
+        platform.setJsBridge(info);
+        assertTrue(logged("LogAnalytics", "setJsBridge android.webkit.WebView"));
         platform.logout();
         platform.user_delete();
         assertTrue(logged("LogAnalytics", "logout device-9"));

@@ -24,6 +24,7 @@ public class PaymentControlTest extends AppTestBase {
         Map<String, String> control = serverGot("/control", 1).get(0);
         assertEquals("18.00", control.get("money"));
         assertEquals("20001", control.get("sub_app_id"));
+        assertEquals("eg", control.get("channel"));
         assertEquals("gem_60", serverGot("/order", 1).get(0).get("product_id"));
         assertEquals("-2", envelope("payCallback").getString("code"));
         assertEquals(serverGot("/payment", 1).get(0).get("order_id"), RSDKIAP.getInstance().getOrderId("600102"));
@@ -38,5 +39,13 @@ public class PaymentControlTest extends AppTestBase {
         serverGot("/control", 1);
         assertFalse(replied("payCallback"));
         assertEquals(0, sdkServer.requests("/order").size());
+    }
+
+    @Test
+    public void paymentControlServerUnreachableFailsThePay() throws Exception {
+        start();
+        sdkServer.stop();
+        js("pay", PayTest.PRODUCT);
+        assertEquals("-2", envelope("payCallback").getString("code"));
     }
 }

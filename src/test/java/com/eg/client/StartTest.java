@@ -88,11 +88,16 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void crossZoneFailedLookupUsesDefaultsAndStoresNothing() {
+    public void crossZoneFailedLookupUsesDefaultsAndStoresNothing() throws Exception {
         meta("CROSS_ZONE_SWITCH", true);
         meta("CrossZoneGetCommonSupAppIdUrl", "http://127.0.0.1:18091/no-such-lookup");
         start();
         String params = "&os=android&countryCode=US&gameLanguage=en&gameArea=20001&area=&isFirstLogin=true&v=";
+        assertTrue(engine.getUrl(), engine.getUrl().startsWith(GAME_URL + params));
+        assertFalse(app.getSharedPreferences("game_data", Context.MODE_PRIVATE).contains(EgClientActivity.KEY_NEW_AREA_SUB_APP_ID));
+        meta("CrossZoneGetCommonSupAppIdUrl", "http://127.0.0.1:18091/gameurl");
+        gameServer.gameUrl = "maintenance";
+        restart();
         assertTrue(engine.getUrl(), engine.getUrl().startsWith(GAME_URL + params));
         assertFalse(app.getSharedPreferences("game_data", Context.MODE_PRIVATE).contains(EgClientActivity.KEY_NEW_AREA_SUB_APP_ID));
     }

@@ -96,8 +96,8 @@ public class LogAnalytics extends StandInPlugin implements InterfaceAnalytics {
         log("timeEvent", info);
     }
 
-    public void setJsBridge() {
-        log("setJsBridge", "");
+    public void setJsBridge(ThinkingDataInfo info) {
+        log("setJsBridge", info.getWebView());
     }
 
     public void setSuperProperties(ThinkingDataInfo info) throws JSONException {

@@ -66,6 +66,9 @@ public class GHPluginLoader {
         loadRes(file.getAbsolutePath());
 
         loadPackageInfo(file.getAbsolutePath());
+        if (ghPluginParams == null) {
+            return null;
+        }
         GHLib.getInstance().getConfigSP(context).setSdkVersion(Integer.parseInt(ghPluginParams.getPluginVersionCode()));
         dexClassLoader = new DexClassLoader(file.getAbsolutePath(), fileDir.getAbsolutePath(), null, ClassLoader.getSystemClassLoader());
         return dexClassLoader;
@@ -231,6 +234,10 @@ public class GHPluginLoader {
     public void loadPackageInfo(String apkPath) {
         ghPluginParams = new GHPluginParams();
         pluginPackageInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
+        if (pluginPackageInfo == null) {
+            ghPluginParams = null;
+            return;
+        }
         ghPluginParams.setPluginPackageName(pluginPackageInfo.packageName);
         ghPluginParams.setPluginVersionCode(pluginPackageInfo.versionCode + "");
 

@@ -164,6 +164,7 @@ public class RSDKIAP {
             @Override
             public void onError() {
                 System.out.println("error");
+                onCallBack(IAPWrapper.PAYRESULT_NETWORK_ERROR, "payment control network error");
             }
 
             @Override
@@ -172,8 +173,8 @@ public class RSDKIAP {
                     PTLog.tag("IAP").d("ControlInfo : " + msg);
                     JSONObject obj = new JSONObject(msg);
                     String plugin_id = obj.optString("plugin_id");
-                    // An empty or absent plugin_id ends the flow silently, as do a network error
-                    // and unparseable JSON; _listener is not notified in any of these cases.
+                    // An empty or absent plugin_id ends the flow silently; a network error and
+                    // unparseable JSON reach _listener as pay failures.
                     if (!TextUtils.isEmpty(plugin_id)) {
                         // Records the chosen plugin in RSDKPlatform before the call, so code
                         // reading the current pay plugin during the purchase sees this one.
@@ -182,6 +183,7 @@ public class RSDKIAP {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onCallBack(IAPWrapper.PAYRESULT_FAIL, e.getMessage());
                 }
             }
         });
@@ -428,8 +430,8 @@ public class RSDKIAP {
         if (!TextUtils.isEmpty(paramsStr)) {
             String[] strArray = paramsStr.split(";");
             for (String aStrArray : strArray) {
-                String[] str = aStrArray.split("=");
-                customParams.put(str[0], str[1]);
+                String[] str = aStrArray.split("=", 2);
+                customParams.put(str[0], str.length > 1 ? str[1] : "");
             }
         }
         return customParams;

@@ -249,6 +249,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 			@Override
 			public void loadEnd() {
 				mLoadPluginEnd = true;
+				final boolean initSuccessed = mInitSuccessed;
 				initPluginIdList();
 				bootAnalytics();
 				PluginWrapper.runOnMainThread(new Runnable() {
@@ -266,7 +267,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 							onResume();
 							RSDKStatus.isNeedCallResume = false;
 						}
-						if (mInitSuccessed) {
+						if (initSuccessed) {
 							mInitlistener.onInitSuccess("init success");
 						}
 					}
@@ -395,11 +396,12 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 		Log.d("RSDKPlatform", "setInitsuccess " + msg);
 		if (!mInitSuccessed) {
 			mInitSuccessed = true;
+			final boolean loadPluginEnd = mLoadPluginEnd;
 			PluginWrapper.runOnMainThread(new Runnable() {
 
 				@Override
 				public void run() {
-					if (mLoadPluginEnd) {
+					if (loadPluginEnd) {
 						mInitlistener.onInitSuccess(msg);
 					}
 				}
@@ -598,11 +600,9 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 							mPayListener.onPayCancel("pay cancel");
 						}
 						break;
-					// IAP init failure reaches the init listener only when a pay listener is
-					// already stored.
 					case 6:
 						DotAnalyticsUtil.getInstance().sendDotAnalyticsToServer("IAP_PAYRESULT_INIT_FAIL", msg);
-						if (mPayListener != null) {
+						if (mInitlistener != null) {
 							mInitlistener.onInitFail("IAPPlugin InitFail");
 						}
 						break;
@@ -2289,7 +2289,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 		if (judgeRSDKNotInited("setJsBridge"))
 			return;
 		thinkingDataInfo.getWebView();
-		getInstance().callFunction("analytics", "setJsBridge", "");
+		getInstance().callFunction("analytics", "setJsBridge", thinkingDataInfo);
 	}
 
 	public void setSuperProperties(ThinkingDataInfo thinkingDataInfo) {

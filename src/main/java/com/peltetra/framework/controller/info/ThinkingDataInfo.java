@@ -162,11 +162,10 @@ public class ThinkingDataInfo {
 
     @Override
     public String toString() {
-        // properties.toString() is called directly, so this throws NullPointerException if
-        // properties was never set. Other unset fields print as "null".
+        // Unset fields print as "null".
         return "[" +
                 "eventName:" + eventName +
-                ",properties:" + properties.toString() +
+                ",properties:" + properties +
                 ",time:" + time +
                 ",timeZone:" + timeZone +
                 ",accountId:" + accountId +
