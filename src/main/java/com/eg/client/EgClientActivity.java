@@ -108,9 +108,9 @@ public class EgClientActivity extends Activity {
      * 回到游戏后将全屏隐藏start
      */
     private void hideSystemUi() {
-        // SYSTEM_UI_FLAG_IMMERSIVE_STICKY needs API 19. Older devices keep the default system
+        // SYSTEM_UI_FLAG_IMMERSIVE_STICKY needs KitKat. Older devices keep the default system
         // bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

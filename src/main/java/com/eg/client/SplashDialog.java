@@ -83,8 +83,8 @@ public class SplashDialog extends Dialog {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-        // IMMERSIVE_STICKY exists from API 19, so older devices keep their system bars.
-        if (currentApiVersion >= 19) {
+        // IMMERSIVE_STICKY exists from KitKat, so older devices keep their system bars.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(flags);
         }
     }

@@ -51,7 +51,7 @@ public class PermissionsChecker {
             return;
         }
         mPending = missing.toArray(new String[0]);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mActivity.requestPermissions(mPending, REQUEST_CODE);
         }
     }
@@ -80,7 +80,7 @@ public class PermissionsChecker {
 
     private List<String> missingPermissions() {
         List<String> missing = new ArrayList<String>();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return missing;
         }
         PackageManager pm = mActivity.getPackageManager();

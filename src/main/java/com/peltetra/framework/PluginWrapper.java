@@ -193,7 +193,7 @@ public class PluginWrapper {
             if (rsdkParam == null) {
                 Method method = object.getClass().getMethod(functionName);
                 method.invoke(object);
-            } else if (rsdkParam.getCurrentType() == 6) {
+            } else if (rsdkParam.getCurrentType() == RSDKParam.PARAM_TYPE_MAP) {
                 Method method = object.getClass().getMethod(functionName, JSONObject.class);
                 method.invoke(object, JsonUtil.mapToJSONObject(rsdkParam.getMapValue()));
             } else {

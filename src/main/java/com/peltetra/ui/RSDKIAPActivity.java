@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.peltetra.Util.ResourcesUtil;
 import com.peltetra.Util.SerializableMap;
+import com.peltetra.framework.PluginWrapper;
 import com.peltetra.framework.Wrapper;
 import com.peltetra.framework.controller.RSDKStatus;
 import com.peltetra.framework.controller.impl.RSDKPlatform;
@@ -27,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the pay plugins from Wrapper.getPluginConf(1). Pressing the button starts payment with the
+ * Lists the pay plugins from Wrapper.getPluginConf(PluginWrapper.PLUGIN_TYPE_IAP). Pressing the button starts payment with the
  * selected plugin and closes this screen.
  */
 public class RSDKIAPActivity extends Activity {
@@ -71,7 +72,7 @@ public class RSDKIAPActivity extends Activity {
         }
         setContentView(ResourcesUtil.getLayoutId(this, "rsdk_iap_layout"));
         //获取插件信息
-        _iapPluginConf = Wrapper.getPluginConf(1);
+        _iapPluginConf = Wrapper.getPluginConf(PluginWrapper.PLUGIN_TYPE_IAP);
         //接收参数
         SerializableMap serializableMap = (SerializableMap) getIntent().getExtras().get("map");
         // The "map" extra is required. Without extras this throws NullPointerException, and a

@@ -62,7 +62,7 @@ public class GHPluginLoader {
      */
     public DexClassLoader loadApk(File file) {
 
-        File fileDir = context.getDir("dex", 0);// 0 is Context.MODE_PRIVATE
+        File fileDir = context.getDir("dex", Context.MODE_PRIVATE);
         loadRes(file.getAbsolutePath());
 
         loadPackageInfo(file.getAbsolutePath());
@@ -90,7 +90,7 @@ public class GHPluginLoader {
      * @Params: context
      */
     public void loadClassDex(Context context) {
-        File fileDir = context.getDir("dex", 0);// 0 is Context.MODE_PRIVATE
+        File fileDir = context.getDir("dex", Context.MODE_PRIVATE);
         try {
             dexClassLoader = new DexClassLoader(getLoadApkPath(context), fileDir.getAbsolutePath(), null, ClassLoader.getSystemClassLoader());
 

@@ -35,47 +35,47 @@ public class RSDKAnalytics {
      * Lists the ids of plugins under type 4; pass one of them as pluginId to the other methods.
      */
     public ArrayList<String> getPluginId() {
-        return PluginWrapper.getPluginIdList(4);
+        return PluginWrapper.getPluginIdList(PluginWrapper.PLUGIN_TYPE_ANALYTICS);
     }
 
     public String getPluginName(String pluginId) {
-        return PluginWrapper.getPluginName(4, pluginId);
+        return PluginWrapper.getPluginName(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId);
     }
 
     public String getPluginVersion(String pluginId) {
-        return PluginWrapper.getPluginVersion(4, pluginId);
+        return PluginWrapper.getPluginVersion(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId);
     }
 
     public String getSDKVersion(String pluginId) {
-        return PluginWrapper.getSDKVersion(4, pluginId);
+        return PluginWrapper.getSDKVersion(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId);
     }
 
     /**
      * A null RSDKParam tells the plugin wrapper to call the function with no argument.
      */
     public void startSession(String pluginId) {
-        PluginWrapper.callFunctionWithRSDKParam(4, pluginId, "startSession", null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, "startSession", null);
     }
 
     public void stopSession(String pluginId) {
-        PluginWrapper.callFunctionWithRSDKParam(4, pluginId, "stopSession", null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, "stopSession", null);
     }
 
     public void setSessionContinueMillis(String pluginId, long millis) {
         // The long is narrowed to int before boxing, so 30000L reaches the plugin as the Integer
         // 30000.
-        PluginWrapper.callFunctionWithOneObjectParam(4, pluginId, "setSessionContinueMillis", (int)millis);
+        PluginWrapper.callFunctionWithOneObjectParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, "setSessionContinueMillis", (int)millis);
     }
 
     public void setCaptureUncaughtException(String pluginId, boolean enabled) {
-        PluginWrapper.callFunctionWithOneObjectParam(4, pluginId, "setCaptureUncaughtException", enabled);
+        PluginWrapper.callFunctionWithOneObjectParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, "setCaptureUncaughtException", enabled);
     }
 
     public void logTimedEventBegin(String pluginId, String eventId) {
-        PluginWrapper.callFunctionWithStringAndMapParam(4, pluginId, "logTimedEventBegin", eventId, null);
+        PluginWrapper.callFunctionWithStringAndMapParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, "logTimedEventBegin", eventId, null);
     }
     public void logTimedEventEnd(String pluginId, String eventId) {
-        PluginWrapper.callFunctionWithStringAndMapParam(4, pluginId, "logTimedEventEnd", eventId, null);
+        PluginWrapper.callFunctionWithStringAndMapParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, "logTimedEventEnd", eventId, null);
     }
 
 
@@ -87,7 +87,7 @@ public class RSDKAnalytics {
         if (TextUtils.isEmpty(eventId)) {
             RSDKChecker.showErrorMessage("统计失败，参数错误：eventId不能为null或空字符串");
         } else {
-            PluginWrapper.callFunctionWithStringAndMapParam(4, pluginId, "logEvent", eventId, null);
+            PluginWrapper.callFunctionWithStringAndMapParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, "logEvent", eventId, null);
         }
         // 参数校验----------end
 
@@ -164,20 +164,20 @@ public class RSDKAnalytics {
                 // 参数校验----------end
             }
             // Names not matched above, and heartbeat, send args unchanged.
-            PluginWrapper.callFunctionWithStringAndMapParam(4, pluginId, "logEvent", eventId, args);
+            PluginWrapper.callFunctionWithStringAndMapParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, "logEvent", eventId, args);
         }
     }
 
     public void logError(String pluginId, String errorId, String message) {
-        PluginWrapper.callFunctionWithTwoStringParam(4, pluginId, "logError", errorId, message);
+        PluginWrapper.callFunctionWithTwoStringParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, "logError", errorId, message);
     }
 
     public boolean isFunctionSupported(String pluginId, String functionName) {
-        return PluginWrapper.isFunctionSupported(4, pluginId, functionName);
+        return PluginWrapper.isFunctionSupported(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, functionName);
     }
 
     public void callFunction(String pluginId, String funcName) {
-        PluginWrapper.callFunctionWithRSDKParam(4, pluginId, funcName, null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, funcName, null);
     }
 
     public void callFunction(String pluginId, String funcName, RSDKParam... data) {
@@ -188,13 +188,13 @@ public class RSDKAnalytics {
             PTLog.tag("Analytics").e("----------------调用自定义带参数方法时参数不能为null，请检查您的参数----------------");
         } else {
             if (data.length == 1) {
-                PluginWrapper.callFunctionWithRSDKParam(4, pluginId, funcName, data[0]);
+                PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, funcName, data[0]);
             } else if (data.length > 1) {
                 Vector<RSDKParam> dataVector = new Vector<RSDKParam>();
                 for(RSDKParam tempParam : data) {
                     dataVector.add(tempParam);
                 }
-                PluginWrapper.callFunctionWithMultiRSDKParams(4, pluginId, funcName, dataVector);
+                PluginWrapper.callFunctionWithMultiRSDKParams(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, funcName, dataVector);
             }
         }
     }
@@ -205,7 +205,7 @@ public class RSDKAnalytics {
      */
     public String callStringFunction(String pluginId, String funcName) {
         String ret  = "";
-        ret = PluginWrapper.callReturnStringFunctionWithRSDKParam(4, pluginId, funcName, null);
+        ret = PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, funcName, null);
         return ret;
     }
 
@@ -218,7 +218,7 @@ public class RSDKAnalytics {
             PTLog.tag("Analytics").e("----------------调用自定义带参数方法时参数不能为null，请检查您的参数----------------");
         } else {
             if (data.length == 1) {
-                ret = PluginWrapper.callReturnStringFunctionWithRSDKParam(4, pluginId, funcName, data[0]);
+                ret = PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, funcName, data[0]);
             }
         }
         return ret;
@@ -261,7 +261,7 @@ public class RSDKAnalytics {
      * Passes the ThinkingDataInfo object whole to the wrapper's ThinkingData call for this plugin.
      */
     public void callThinkingDataFunction(String pluginId, String funcName, ThinkingDataInfo data) {
-        PluginWrapper.callFunctionWithMultiThinkingDataParams(4, pluginId, funcName, data);
+        PluginWrapper.callFunctionWithMultiThinkingDataParams(PluginWrapper.PLUGIN_TYPE_ANALYTICS, pluginId, funcName, data);
     }
 
 }

@@ -28,41 +28,41 @@ public class RSDKCustomerService {
      * Lists the ids of plugins under type 6, for use as pluginId in the calls below.
      */
     public ArrayList<String> getPluginId() {
-        return PluginWrapper.getPluginIdList(6);
+        return PluginWrapper.getPluginIdList(PluginWrapper.PLUGIN_TYPE_CUSTOMERSERVICE);
     }
 
     public String getPluginName(String pluginId) {
-        return PluginWrapper.getPluginName(6, pluginId);
+        return PluginWrapper.getPluginName(PluginWrapper.PLUGIN_TYPE_CUSTOMERSERVICE, pluginId);
     }
 
     public String getPluginVersion(String pluginId) {
-        return PluginWrapper.getPluginVersion(6, pluginId);
+        return PluginWrapper.getPluginVersion(PluginWrapper.PLUGIN_TYPE_CUSTOMERSERVICE, pluginId);
     }
 
     public String getSDKVersion(String pluginId) {
-        return PluginWrapper.getSDKVersion(6, pluginId);
+        return PluginWrapper.getSDKVersion(PluginWrapper.PLUGIN_TYPE_CUSTOMERSERVICE, pluginId);
     }
 
     /**
      * The map is passed as a single object, not split into separate arguments.
      */
     public void showContactus(String pluginId, Map<String, String> data) {
-        PluginWrapper.callFunctionWithOneObjectParam(6, pluginId, "showContactus", data);
+        PluginWrapper.callFunctionWithOneObjectParam(PluginWrapper.PLUGIN_TYPE_CUSTOMERSERVICE, pluginId, "showContactus", data);
     }
 
     /**
      * The Java method is named showHelpe, but the function name sent to the plugin is "showHelp".
      */
     public void showHelpe(String pluginId, Map<String, String> data) {
-        PluginWrapper.callFunctionWithOneObjectParam(6, pluginId, "showHelp", data);
+        PluginWrapper.callFunctionWithOneObjectParam(PluginWrapper.PLUGIN_TYPE_CUSTOMERSERVICE, pluginId, "showHelp", data);
     }
 
     public void showFAQ(String pluginId, Map<String, String> data) {
-        PluginWrapper.callFunctionWithOneObjectParam(6, pluginId, "showFAQ", data);
+        PluginWrapper.callFunctionWithOneObjectParam(PluginWrapper.PLUGIN_TYPE_CUSTOMERSERVICE, pluginId, "showFAQ", data);
     }
 
     public void showCustomerService(String pluginId, Map<String, String> data) {
-        PluginWrapper.callFunctionWithOneObjectParam(6, pluginId, "showCustomerService", data);
+        PluginWrapper.callFunctionWithOneObjectParam(PluginWrapper.PLUGIN_TYPE_CUSTOMERSERVICE, pluginId, "showCustomerService", data);
     }
 
 }

@@ -179,7 +179,7 @@ public class RSDKIAP {
                         // Records the chosen plugin in RSDKPlatform before the call, so code
                         // reading the current pay plugin during the purchase sees this one.
                         RSDKPlatform.getInstance().setCurrentPayPluginId(plugin_id);
-                        PluginWrapper.callFunctionWithMapToHashtableParam(1, plugin_id, "payForProduct", orders);
+                        PluginWrapper.callFunctionWithMapToHashtableParam(PluginWrapper.PLUGIN_TYPE_IAP, plugin_id, "payForProduct", orders);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -236,7 +236,7 @@ public class RSDKIAP {
      * Fire-and-forget call to a named function on the given module, with no parameter.
      */
     public void callFunction(String moduleId, String funcName) {
-        PluginWrapper.callFunctionWithRSDKParam(1, moduleId, funcName, null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_IAP, moduleId, funcName, null);
     }
 
     /**
@@ -245,7 +245,7 @@ public class RSDKIAP {
      */
     public void callFunction(String moduleId, String funcName, RSDKParam... parameters) {
         if (null != parameters && parameters.length == 1) {
-            PluginWrapper.callFunctionWithRSDKParam(1, moduleId, funcName, parameters[0]);
+            PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_IAP, moduleId, funcName, parameters[0]);
         } else {
             PTLog.tag("IAP").e("----------------调用自定义带参数方法时参数不能为null，请检查您的参数----------------");
         }
@@ -265,7 +265,7 @@ public class RSDKIAP {
      * Synchronous variant that returns whatever string the plugin function returns.
      */
     public String callStringFunction(String moduleId, String funcName) {
-        return PluginWrapper.callReturnStringFunctionWithRSDKParam(1, moduleId, funcName, null);
+        return PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_IAP, moduleId, funcName, null);
     }
 
     /**
@@ -275,7 +275,7 @@ public class RSDKIAP {
     public void callStringFunction(String moduleId, String funcName, RSDKCustomFunctionListener listener) {
         stringFunctionListenerContainer.put(moduleId + funcName, listener);
         PTLog.tag("IapFunctionListener").d(moduleId + funcName);
-        PluginWrapper.callFunctionWithRSDKParam(1, moduleId, funcName, null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_IAP, moduleId, funcName, null);
     }
 
     /**
@@ -283,7 +283,7 @@ public class RSDKIAP {
      */
     public String callStringFunction(String moduleId, String funcName, RSDKParam... parameters) {
         if (null != parameters && parameters.length == 1) {
-            return PluginWrapper.callReturnStringFunctionWithRSDKParam(1, moduleId, funcName, parameters[0]);
+            return PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_IAP, moduleId, funcName, parameters[0]);
         } else {
             PTLog.tag("IAP").e("----------------调用自定义带参数方法时参数不能为null，请检查您的参数----------------");
             return "";
@@ -300,7 +300,7 @@ public class RSDKIAP {
         } else {
             stringFunctionListenerContainer.put(moduleId + funcName, listener);
             PTLog.tag("IapFunctionListener").d(moduleId + funcName);
-            PluginWrapper.callFunctionWithRSDKParam(1, moduleId, funcName, parameters[0]);
+            PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_IAP, moduleId, funcName, parameters[0]);
         }
     }
 
@@ -308,23 +308,23 @@ public class RSDKIAP {
      * Asks the given plugin for its order id by calling its getOrderId function.
      */
     public String getOrderId(String pluginId) {
-        return PluginWrapper.callReturnStringFunctionWithRSDKParam(1, pluginId, "getOrderId", null);
+        return PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_IAP, pluginId, "getOrderId", null);
     }
 
     public ArrayList<String> getPluginId() {
-        return PluginWrapper.getPluginIdList(1);
+        return PluginWrapper.getPluginIdList(PluginWrapper.PLUGIN_TYPE_IAP);
     }
 
     public String getPluginName(String pluginId) {
-        return PluginWrapper.getPluginName(1, pluginId);
+        return PluginWrapper.getPluginName(PluginWrapper.PLUGIN_TYPE_IAP, pluginId);
     }
 
     public String getPluginVersion(String pluginId) {
-        return PluginWrapper.getPluginVersion(1, pluginId);
+        return PluginWrapper.getPluginVersion(PluginWrapper.PLUGIN_TYPE_IAP, pluginId);
     }
 
     public String getSDKVersion(String pluginId) {
-        return PluginWrapper.getSDKVersion(1, pluginId);
+        return PluginWrapper.getSDKVersion(PluginWrapper.PLUGIN_TYPE_IAP, pluginId);
     }
 
     /**
@@ -372,7 +372,7 @@ public class RSDKIAP {
         // Set before dispatch, so a second call made while the plugin is working is rejected until
         // resetPayState runs.
         _paying = true;
-        PluginWrapper.callFunctionWithMapToHashtableParam(1, pluginId, "payForProduct", params);
+        PluginWrapper.callFunctionWithMapToHashtableParam(PluginWrapper.PLUGIN_TYPE_IAP, pluginId, "payForProduct", params);
     }
 
     /**

@@ -21,7 +21,7 @@ public class RSDKPush {
      * Static shortcut for a parameterless call to funcName.
      */
     public static void callFunction(String funcName) {
-        PluginWrapper.callFunctionWithRSDKParam(5, "", funcName, null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_PUSH, "", funcName, null);
     }
 
     public static RSDKPush getInstance() {
@@ -64,7 +64,7 @@ public class RSDKPush {
      * Only parameters[0] is forwarded; any further parameters are ignored.
      */
     public void callFunction(String funcName, RSDKParam... parameters) {
-        PluginWrapper.callFunctionWithRSDKParam(5, "", funcName, parameters[0]);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_PUSH, "", funcName, parameters[0]);
     }
 
     @Deprecated
@@ -78,45 +78,45 @@ public class RSDKPush {
     }
 
     public String callStringFunction(String funcName) {
-        return PluginWrapper.callReturnStringFunctionWithRSDKParam(5, "", funcName, null);
+        return PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_PUSH, "", funcName, null);
     }
 
     /**
      * Returns the plugin function's string result; only the first parameter is passed.
      */
     public String callStringFunction(String funcName, RSDKParam... parameters) {
-        return PluginWrapper.callReturnStringFunctionWithRSDKParam(5, "", funcName, parameters[0]);
+        return PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_PUSH, "", funcName, parameters[0]);
     }
 
     public void closePush() {
-        PluginWrapper.callFunctionWithRSDKParam(5, "", "closePush", null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_PUSH, "", "closePush", null);
     }
 
     /**
      * String and list arguments go through the one-object call path rather than as an RSDKParam.
      */
     public void delAlias(String alias) {
-        PluginWrapper.callFunctionWithOneObjectParam(5, "", "delAlias", alias);
+        PluginWrapper.callFunctionWithOneObjectParam(PluginWrapper.PLUGIN_TYPE_PUSH, "", "delAlias", alias);
     }
 
     public void delTags(ArrayList<String> tagList) {
-        PluginWrapper.callFunctionWithOneObjectParam(5, "", "delTags", tagList);
+        PluginWrapper.callFunctionWithOneObjectParam(PluginWrapper.PLUGIN_TYPE_PUSH, "", "delTags", tagList);
     }
 
     public String getPluginName() {
-        return PluginWrapper.getPluginName(5, "");
+        return PluginWrapper.getPluginName(PluginWrapper.PLUGIN_TYPE_PUSH, "");
     }
 
     public String getPluginVersion() {
-        return PluginWrapper.getPluginVersion(5, "");
+        return PluginWrapper.getPluginVersion(PluginWrapper.PLUGIN_TYPE_PUSH, "");
     }
 
     public String getSDKVersion() {
-        return PluginWrapper.getSDKVersion(5, "");
+        return PluginWrapper.getSDKVersion(PluginWrapper.PLUGIN_TYPE_PUSH, "");
     }
 
     public void setAlias(String alias) {
-        PluginWrapper.callFunctionWithOneObjectParam(5, "", "setAlias", alias);
+        PluginWrapper.callFunctionWithOneObjectParam(PluginWrapper.PLUGIN_TYPE_PUSH, "", "setAlias", alias);
     }
 
     /**
@@ -133,10 +133,10 @@ public class RSDKPush {
     }
 
     public void setTags(ArrayList<String> tagList) {
-        PluginWrapper.callFunctionWithOneObjectParam(5, "", "setTags", tagList);
+        PluginWrapper.callFunctionWithOneObjectParam(PluginWrapper.PLUGIN_TYPE_PUSH, "", "setTags", tagList);
     }
 
     public void startPush() {
-        PluginWrapper.callFunctionWithRSDKParam(5, "", "startPush", null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_PUSH, "", "startPush", null);
     }
 }

@@ -81,7 +81,7 @@ public class RSDKShare {
     }
 
     public void callFunction(String moduleId, String funcName) {
-        PluginWrapper.callFunctionWithRSDKParam(2, moduleId, funcName, null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SHARE, moduleId, funcName, null);
     }
 
     /**
@@ -89,7 +89,7 @@ public class RSDKShare {
      */
     public void callFunction(String moduleId, String funcName, RSDKParam... parameters) {
         if (null != parameters && parameters.length == 1) {
-            PluginWrapper.callFunctionWithRSDKParam(2, moduleId, funcName, parameters[0]);
+            PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SHARE, moduleId, funcName, parameters[0]);
         } else {
             PTLog.tag("Share").e("----------------调用自定义带参数方法时参数不能为null，请检查您的参数----------------");
         }
@@ -106,7 +106,7 @@ public class RSDKShare {
     }
 
     public String callStringFunction(String moduleId, String funcName) {
-        return PluginWrapper.callReturnStringFunctionWithRSDKParam(2, moduleId, funcName, null);
+        return PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SHARE, moduleId, funcName, null);
     }
 
     /**
@@ -116,7 +116,7 @@ public class RSDKShare {
     public void callStringFunction(String moduleId, String funcName, RSDKCustomFunctionListener listener) {
         stringFunctionListenerContainer.put(moduleId + funcName, listener);
         PTLog.tag("ShareFunctionListener").d(moduleId + funcName);
-        PluginWrapper.callFunctionWithRSDKParam(2, moduleId, funcName, null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SHARE, moduleId, funcName, null);
     }
 
     /**
@@ -124,7 +124,7 @@ public class RSDKShare {
      */
     public String callStringFunction(String moduleId, String funcName, RSDKParam... parameters) {
         if (null != parameters && parameters.length == 1) {
-            return PluginWrapper.callReturnStringFunctionWithRSDKParam(2, moduleId, funcName, parameters[0]);
+            return PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SHARE, moduleId, funcName, parameters[0]);
         } else {
             PTLog.tag("Share").e("----------------调用自定义带参数方法时参数不能为null，请检查您的参数----------------");
             return "";
@@ -140,24 +140,24 @@ public class RSDKShare {
         } else {
             stringFunctionListenerContainer.put(moduleId + funcName, listener);
             PTLog.tag("ShareFunctionListener").d(moduleId + funcName);
-            PluginWrapper.callFunctionWithRSDKParam(2, moduleId, funcName, parameters[0]);
+            PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SHARE, moduleId, funcName, parameters[0]);
         }
     }
 
     public ArrayList<String> getPluginId() {
-        return PluginWrapper.getPluginIdList(2);
+        return PluginWrapper.getPluginIdList(PluginWrapper.PLUGIN_TYPE_SHARE);
     }
 
     public String getPluginName(String pluginId) {
-        return PluginWrapper.getPluginName(2, pluginId);
+        return PluginWrapper.getPluginName(PluginWrapper.PLUGIN_TYPE_SHARE, pluginId);
     }
 
     public String getPluginVersion(String pluginId) {
-        return PluginWrapper.getPluginVersion(2, pluginId);
+        return PluginWrapper.getPluginVersion(PluginWrapper.PLUGIN_TYPE_SHARE, pluginId);
     }
 
     public String getSDKVersion(String pluginId) {
-        return PluginWrapper.getSDKVersion(2, pluginId);
+        return PluginWrapper.getSDKVersion(PluginWrapper.PLUGIN_TYPE_SHARE, pluginId);
     }
 
     /**
@@ -174,17 +174,17 @@ public class RSDKShare {
      * Sends the share map to the named plugin's share function with no user choice involved.
      */
     public void share(String pluginId, Map<String, String> shareParams) {
-        PluginWrapper.callFunctionWithMapToHashtableParam(2, pluginId, "share", shareParams);
+        PluginWrapper.callFunctionWithMapToHashtableParam(PluginWrapper.PLUGIN_TYPE_SHARE, pluginId, "share", shareParams);
     }
 
     /**
      * The wrapper context must be an Activity, or the cast throws ClassCastException. The popup
-     * receives every share plugin config from Wrapper.getPluginConf(2) together with shareParams,
+     * receives every share plugin config from Wrapper.getPluginConf(PluginWrapper.PLUGIN_TYPE_SHARE) together with shareParams,
      * and the user's pick decides which plugin shares.
      */
     public void share(Map<String, String> shareParams) {
         Activity context = (Activity) PluginWrapper.getContext();
-        List<Map<String, String>> shareConfList = Wrapper.getPluginConf(2);
+        List<Map<String, String>> shareConfList = Wrapper.getPluginConf(PluginWrapper.PLUGIN_TYPE_SHARE);
         MulSharePopupWindowLayout.getInstance().showPopupWindow(context, shareConfList, shareParams);
     }
 }

@@ -34,7 +34,7 @@ public class RSDKSocial {
 	 * @return RSDK SDK版本号
 	 */
 	public static String getSDKVersion() {
-		return PluginWrapper.getSDKVersion(3, "");
+		return PluginWrapper.getSDKVersion(PluginWrapper.PLUGIN_TYPE_SOCIAL, "");
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class RSDKSocial {
 	 * @return RSDK SDK版本号
 	 */
 	public static String getSDKVersion(String pluginId) {
-		return PluginWrapper.getSDKVersion(3, pluginId);
+		return PluginWrapper.getSDKVersion(PluginWrapper.PLUGIN_TYPE_SOCIAL, pluginId);
 	}
     
 	/**
@@ -111,7 +111,7 @@ public class RSDKSocial {
 	}
     
     public void callFunction(String functionName){
-        PluginWrapper.callFunctionWithRSDKParam(3, "", functionName, null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, "", functionName, null);
     }
     public void callFunction(String functionName,RSDKParam... params)
     {
@@ -121,37 +121,37 @@ public class RSDKSocial {
             PTLog.tag("Social").e("----------------调用自定义带参数方法时参数不能为null，请检查您的参数----------------");
             return;
         }
-        PluginWrapper.callFunctionWithRSDKParam(3, "", functionName, params[0]);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, "", functionName, params[0]);
     }
 	public void callFunction(String pluginId, String functionName) {
-        PluginWrapper.callFunctionWithRSDKParam(3, pluginId, functionName, null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, pluginId, functionName, null);
 	}
     public void callFunction(String pluginId, String functionName,RSDKParam... params){
         if (params == null) {
             PTLog.tag("Social").e("----------------调用自定义带参数方法时参数不能为null，请检查您的参数----------------");
             return;
         }
-        PluginWrapper.callFunctionWithRSDKParam(3, pluginId, functionName, params[0]);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, pluginId, functionName, params[0]);
     }
     public String callStringFunction(String functionName) {
-        return PluginWrapper.callReturnStringFunctionWithRSDKParam(3, "", functionName, null);
+        return PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, "", functionName, null);
     }
     public String callStringFunction(String functionName,RSDKParam... params){
         if (params == null) {
             PTLog.tag("Social").e("----------------调用自定义带参数方法时参数不能为null，请检查您的参数----------------");
             return "";
         }
-        return PluginWrapper.callReturnStringFunctionWithRSDKParam(3, "", functionName, params[0]);
+        return PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, "", functionName, params[0]);
     }
     public String callStringFunction(String pluginId, String functionName) {
-        return PluginWrapper.callReturnStringFunctionWithRSDKParam(3, pluginId, functionName, null);
+        return PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, pluginId, functionName, null);
 	}
     public String callStringFunction(String pluginId, String functionName,RSDKParam... params){
         if (params == null) {
             PTLog.tag("Social").e("----------------调用自定义带参数方法时参数不能为null，请检查您的参数----------------");
             return "";
         }
-        return PluginWrapper.callReturnStringFunctionWithRSDKParam(3, pluginId, functionName, params[0]);
+        return PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, pluginId, functionName, params[0]);
     }
     public void callStringFunction(String pluginId, String functionName,RSDKCustomFunctionListener lsn) {
         // The key is a plain concatenation: pluginId "a" with functionName "share" gives "ashare".
@@ -160,7 +160,7 @@ public class RSDKSocial {
         stringFunctionListenerContainer.put(pluginId + functionName, lsn);
         PTLog.tag("ScoialFunctionListener").d(pluginId + functionName);
         
-        PluginWrapper.callFunctionWithRSDKParam(3, pluginId, functionName, null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, pluginId, functionName, null);
     }
     /**
      * The null check runs before registering, so a rejected call leaves no listener in the map.
@@ -172,7 +172,7 @@ public class RSDKSocial {
         }
         stringFunctionListenerContainer.put(pluginId + functionName, lsn);
         PTLog.tag("ScoialFunctionListener").d(pluginId + functionName);
-        PluginWrapper.callFunctionWithRSDKParam(3, pluginId, functionName, params[0]);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, pluginId, functionName, params[0]);
     }
 	/**
 	 * 获取插件列表
@@ -181,7 +181,7 @@ public class RSDKSocial {
 	 */
 	public ArrayList<String> getPluginId()
 	{
-		return PluginWrapper.getPluginIdList(3);
+		return PluginWrapper.getPluginIdList(PluginWrapper.PLUGIN_TYPE_SOCIAL);
 	}
 
 	/**
@@ -190,12 +190,12 @@ public class RSDKSocial {
 	 */
 	public String getPluginVersion()
 	{
-		return PluginWrapper.getPluginVersion(3, "");
+		return PluginWrapper.getPluginVersion(PluginWrapper.PLUGIN_TYPE_SOCIAL, "");
 	}
 
 	public String getPluginVersion(String pluginId)
 	{
-		return PluginWrapper.getPluginVersion(3, pluginId);
+		return PluginWrapper.getPluginVersion(PluginWrapper.PLUGIN_TYPE_SOCIAL, pluginId);
 	}
 
 	/**
@@ -203,23 +203,23 @@ public class RSDKSocial {
 	 */
 	public String getPluginName()
 	{
-		return PluginWrapper.getPluginName(3, "");
+		return PluginWrapper.getPluginName(PluginWrapper.PLUGIN_TYPE_SOCIAL, "");
 	}
 
 	public String getPluginName(String pluginId)
 	{
-		return PluginWrapper.getPluginName(3, pluginId);
+		return PluginWrapper.getPluginName(PluginWrapper.PLUGIN_TYPE_SOCIAL, pluginId);
 	}
 
 	public String inviteFriend(Map<String, String> params) {
-		Object object = PluginWrapper.callReturnObjectFunctionWithMapParam(3, "", "inviteFriend", params);
+		Object object = PluginWrapper.callReturnObjectFunctionWithMapParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, "", "inviteFriend", params);
 		// A null result passes through as null. A non-String result throws ClassCastException
 		// here.
 		return object==null?null:(String)object;
 	}
 
 	public String inviteFriend(String id, Map<String, String> params) {
-		Object object = PluginWrapper.callReturnObjectFunctionWithMapParam(3, id, "inviteFriend", params);
+		Object object = PluginWrapper.callReturnObjectFunctionWithMapParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, id, "inviteFriend", params);
 		return object==null?null:(String)object;
 	}
 
@@ -228,7 +228,7 @@ public class RSDKSocial {
 	 */
 	public Vector<Map<String, String>> getFriends(Map<String, String> params) 
 	{
-		Object object = PluginWrapper.callReturnObjectFunctionWithMapParam(3, "", "getFriends", params);
+		Object object = PluginWrapper.callReturnObjectFunctionWithMapParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, "", "getFriends", params);
 		// The cast is unchecked, so the element types are not verified here. A result of a
 		// different shape fails only later, when its elements are read.
 		return object==null?null:(Vector<Map<String,String>>)object;
@@ -236,7 +236,7 @@ public class RSDKSocial {
 
 	public Vector<Map<String, String>> getFriends(String id, Map<String, String> params) 
 	{
-		Object object = PluginWrapper.callReturnObjectFunctionWithMapParam(3, id, "getFriends", params);
+		Object object = PluginWrapper.callReturnObjectFunctionWithMapParam(PluginWrapper.PLUGIN_TYPE_SOCIAL, id, "getFriends", params);
 		return object==null?null:(Vector<Map<String,String>>)object;
 	}
 	

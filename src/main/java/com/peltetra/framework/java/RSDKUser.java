@@ -2,9 +2,11 @@ package com.peltetra.framework.java;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -71,7 +73,7 @@ public class RSDKUser {
     public String getSDKVersion(String pluginId) {
     	// The current login plugin takes priority here. The argument is used only while no plugin
     	// has been chosen. The getters below follow the same rule.
-    	return PluginWrapper.getSDKVersion(0, TextUtils.isEmpty(mCurrentLoginPluginId)?pluginId:mCurrentLoginPluginId);
+    	return PluginWrapper.getSDKVersion(PluginWrapper.PLUGIN_TYPE_USER, TextUtils.isEmpty(mCurrentLoginPluginId)?pluginId:mCurrentLoginPluginId);
 	}
 
     /**
@@ -80,7 +82,7 @@ public class RSDKUser {
      * @return 返回插件列表的字符串数组
      */
     public ArrayList<String> getPluginId() {
-        return PluginWrapper.getPluginIdList(0);
+        return PluginWrapper.getPluginIdList(PluginWrapper.PLUGIN_TYPE_USER);
     }
 
     public static void onCallBack(int callBackCode, String callBackMsg) {
@@ -112,7 +114,7 @@ public class RSDKUser {
      * This overload does not fall back to the current login plugin. pluginId is passed as given.
      */
     public void callFunction(String pluginId, String functionName) {
-        PluginWrapper.callFunctionWithRSDKParam(0, pluginId, functionName, null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_USER, pluginId, functionName, null);
     }
 
     public void callFunction(String pluginId, String functionName, RSDKParam... params) {
@@ -125,7 +127,7 @@ public class RSDKUser {
             PTLog.tag("User").e("----------------调用自定义带参数方法时参数不能为null，请检查您的参数----------------");
             return;
         }
-        PluginWrapper.callFunctionWithRSDKParam(0, pluginId, functionName, params[0]);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_USER, pluginId, functionName, params[0]);
     }
 
     public int callIntFunction(String pluginId, String functionName) {
@@ -138,7 +140,7 @@ public class RSDKUser {
 
     public String callStringFunction(String pluginId, String functionName) {
         // Here the argument wins. The current login plugin fills in only when pluginId is empty.
-        return PluginWrapper.callReturnStringFunctionWithRSDKParam(0, TextUtils.isEmpty(pluginId)?mCurrentLoginPluginId:pluginId, functionName, null);
+        return PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_USER, TextUtils.isEmpty(pluginId)?mCurrentLoginPluginId:pluginId, functionName, null);
     }
 
     public String callStringFunction(String pluginId, String functionName, RSDKParam... params) {
@@ -149,7 +151,7 @@ public class RSDKUser {
         // With a missing or wrong parameter count, the plugin is not called and "" is returned,
         // never null.
         if (params != null && params.length == 1) {
-            strRet = PluginWrapper.callReturnStringFunctionWithRSDKParam(0, pluginId, functionName, params[0]);
+            strRet = PluginWrapper.callReturnStringFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_USER, pluginId, functionName, params[0]);
         }
         else {
             PTLog.tag("User").e("----------------调用自定义带参数方法时参数不能为null，请检查您的参数----------------");
@@ -165,7 +167,7 @@ public class RSDKUser {
         stringFunctionListenerContainer.put(pluginId + functionName, lsn);
         PTLog.tag("UserFuntionListener").d(pluginId + functionName);
 
-        PluginWrapper.callFunctionWithRSDKParam(0, pluginId, functionName, null);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_USER, pluginId, functionName, null);
     }
 
     public void callStringFunction(String pluginId, String functionName, RSDKCustomFunctionListener lsn, RSDKParam... params) {
@@ -178,7 +180,7 @@ public class RSDKUser {
         stringFunctionListenerContainer.put(pluginId + functionName, lsn);
         PTLog.tag("UserFuntionListener").d(pluginId + functionName);
 
-        PluginWrapper.callFunctionWithRSDKParam(0,pluginId , functionName, params[0]);
+        PluginWrapper.callFunctionWithRSDKParam(PluginWrapper.PLUGIN_TYPE_USER,pluginId , functionName, params[0]);
     }
 
 
@@ -193,7 +195,7 @@ public class RSDKUser {
 
     public boolean isFunctionSupported(String pluginId, String functionName) {
         // The argument wins; the current login plugin is used only when pluginId is empty.
-        return PluginWrapper.isFunctionSupported(0, TextUtils.isEmpty(pluginId)?mCurrentLoginPluginId:pluginId, functionName);
+        return PluginWrapper.isFunctionSupported(PluginWrapper.PLUGIN_TYPE_USER, TextUtils.isEmpty(pluginId)?mCurrentLoginPluginId:pluginId, functionName);
     }
 
     /**
@@ -214,7 +216,7 @@ public class RSDKUser {
     private void showMultiLoginView(String pluginId, String extra) {
         final Activity context = (Activity) PluginWrapper.getContext();
         final Dialog alertDialog = new Dialog(context);
-        final List _userPluginConf = Wrapper.getPluginConf(0);
+        final List _userPluginConf = Wrapper.getPluginConf(PluginWrapper.PLUGIN_TYPE_USER);
         View view = context.getLayoutInflater().inflate(ResourcesUtil.getLayoutId(context, "dialog_rsdk_user"), null);
         ListView listView = (ListView) view.findViewById(ResourcesUtil.getId(context, "dialog_rsdk_user_listView"));
 
@@ -255,11 +257,11 @@ public class RSDKUser {
             }
         });
 
-        // Window.FEATURE_NO_TITLE must be requested before setContentView.
-        alertDialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setContentView(view);
         // The window background is fully transparent and the screen behind is not dimmed.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.getWindow().getAttributes().dimAmount = 0.0f;
         alertDialog.show();
     }
@@ -315,7 +317,7 @@ public class RSDKUser {
      * 
      */
     public String getPluginVersion(String pluginId) {
-    	return PluginWrapper.getPluginVersion(0, TextUtils.isEmpty(mCurrentLoginPluginId)?pluginId:mCurrentLoginPluginId);
+    	return PluginWrapper.getPluginVersion(PluginWrapper.PLUGIN_TYPE_USER, TextUtils.isEmpty(mCurrentLoginPluginId)?pluginId:mCurrentLoginPluginId);
     }
 
     public String getCurrentLoginPluginId() {
@@ -327,7 +329,7 @@ public class RSDKUser {
      * 获取插件名称
      */
     public String getPluginName(String pluginId) {
-    	return PluginWrapper.getPluginName(0, TextUtils.isEmpty(mCurrentLoginPluginId)?pluginId:mCurrentLoginPluginId);
+    	return PluginWrapper.getPluginName(PluginWrapper.PLUGIN_TYPE_USER, TextUtils.isEmpty(mCurrentLoginPluginId)?pluginId:mCurrentLoginPluginId);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.peltetra.Util.PermissionsChecker;
 import com.peltetra.Util.RSDKChecker;
 import com.peltetra.Util.ResourcesUtil;
 import com.peltetra.Util.dotanalytics.DotAnalyticsUtil;
+import com.peltetra.framework.IAPWrapper;
 import com.peltetra.framework.LoadPluginCallback;
 import com.peltetra.framework.PluginWrapper;
 import com.peltetra.framework.UserWrapper;
@@ -332,8 +333,8 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 	 * These lists are filled only here, at load end, and are null until then.
 	 */
 	private void initPluginIdList() {
-		mAnalyticsPluginIdList = PluginWrapper.getPluginIdList(4);
-        mSocialPluginIdList = PluginWrapper.getPluginIdList(3);
+		mAnalyticsPluginIdList = PluginWrapper.getPluginIdList(PluginWrapper.PLUGIN_TYPE_ANALYTICS);
+        mSocialPluginIdList = PluginWrapper.getPluginIdList(PluginWrapper.PLUGIN_TYPE_SOCIAL);
     }
 
 	private void setListener() {
@@ -561,11 +562,11 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 				// init failure codes, before the code is examined.
 				RSDKIAP.getInstance().resetPayState();
 				switch (code) {
-					case 5:
+					case IAPWrapper.PAYRESULT_INIT_SUCCESS:
 						DotAnalyticsUtil.getInstance().sendDotAnalyticsToServer("IAP_PAYRESULT_INIT_SUCCESS", msg);
 						setInitsuccess("IAPPlugin InitSuccess");
 						break;
-					case 0:
+					case IAPWrapper.PAYRESULT_SUCCESS:
 						DotAnalyticsUtil.getInstance().sendDotAnalyticsToServer("IAP_PAYRESULT_SUCCESS", msg);
 						// 检查是否有数据给到统计插件
 						if (mPayListener != null) {
@@ -594,13 +595,13 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 							mPayListener.onPaySuccess("pay success");
 						}
 						break;
-					case 2:
+					case IAPWrapper.PAYRESULT_CANCEL:
 						DotAnalyticsUtil.getInstance().sendDotAnalyticsToServer("IAP_PAYRESULT_CANCEL", msg);
 						if (mPayListener != null) {
 							mPayListener.onPayCancel("pay cancel");
 						}
 						break;
-					case 6:
+					case IAPWrapper.PAYRESULT_INIT_FAIL:
 						DotAnalyticsUtil.getInstance().sendDotAnalyticsToServer("IAP_PAYRESULT_INIT_FAIL", msg);
 						if (mInitlistener != null) {
 							mInitlistener.onInitFail("IAPPlugin InitFail");
@@ -723,7 +724,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 	 */
 	private void loginToRsdk(String customData){
 		UserWrapper.setCustomData(customData);
-		ArrayList<String> loginPluginIdList = PluginWrapper.getPluginIdList(0);
+		ArrayList<String> loginPluginIdList = PluginWrapper.getPluginIdList(PluginWrapper.PLUGIN_TYPE_USER);
 		if (loginPluginIdList.size() == 1) {
 			mCurrentLoginPluginId = loginPluginIdList.get(0);
 			RSDKUser.getInstance().login(mCurrentLoginPluginId);
@@ -2103,7 +2104,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 		if (!networkReachable) {
 			mInitSuccessed = false;
 			int style;
-			if (Build.VERSION.SDK_INT >= 22){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
 				style = android.R.style.Theme_DeviceDefault_Dialog_Alert;
 			} else {
 				style = android.R.style.Theme_Dialog;
@@ -2140,7 +2141,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 		DotAnalyticsUtil.getInstance().sendDotAnalyticsToServer("showExitView", "");
 
 		int style;
-		if (Build.VERSION.SDK_INT >= 22){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
 			style = android.R.style.Theme_DeviceDefault_Light_Dialog_Alert;
 		} else {
 			style = android.R.style.Theme_Dialog;
@@ -2201,7 +2202,7 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 	 * plugin. Otherwise it returns null.
 	 */
 	private String getOnlyUserPluginId() {
-        ArrayList<String> loginPluginIdList = PluginWrapper.getPluginIdList(0);
+        ArrayList<String> loginPluginIdList = PluginWrapper.getPluginIdList(PluginWrapper.PLUGIN_TYPE_USER);
         if (loginPluginIdList.size() == 1){
             String onlyUserPluginId = loginPluginIdList.get(0);
             if (!RSDKUser.getInstance().isFunctionSupported(onlyUserPluginId, "isCustomerServicePlugin")){
