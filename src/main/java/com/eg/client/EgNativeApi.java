@@ -396,7 +396,7 @@ public class EgNativeApi {
             String openUrl = jsonObject.optString("url");
             Uri uri = Uri.parse(openUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            ((EgClientActivity)mContext).startActivity(intent);
+            mContext.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -489,11 +489,11 @@ public class EgNativeApi {
             JSONObject jsonObject = new JSONObject(data);
             String openUrl = jsonObject.optString("url");
             if(openUrl.equals("")){
-                openUrl = "market://details?id="+((EgClientActivity)mContext).getPackageName();
+                openUrl = "market://details?id="+mContext.getPackageName();
             }
             Uri uri = Uri.parse(openUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            ((EgClientActivity)mContext).startActivity(intent);
+            mContext.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -42,8 +42,8 @@ public class SplashDialog extends Dialog {
         // The hide is queued rather than called directly, so the flags are applied after this
         // constructor has returned.
         nodifyHide();
-        mLayout = (FrameLayout) findViewById(getRes(context, "dialog_rsdk_splash_layout", "id"));
-        mImageView = (ImageView) findViewById(getRes(context, "dialog_rsdk_splash_image", "id"));
+        mLayout = findViewById(getRes(context, "dialog_rsdk_splash_layout", "id"));
+        mImageView = findViewById(getRes(context, "dialog_rsdk_splash_image", "id"));
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         mAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -76,7 +76,6 @@ public class SplashDialog extends Dialog {
      */
     @SuppressLint("NewApi")
     private void hideSystemUi() {
-        int currentApiVersion = Build.VERSION.SDK_INT;
         final int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

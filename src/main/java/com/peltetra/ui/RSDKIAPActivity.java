@@ -79,7 +79,7 @@ public class RSDKIAPActivity extends Activity {
         // value of another type throws ClassCastException.
         orders = serializableMap.getMap();
         //拿控件
-        listView = (ListView) findViewById(ResourcesUtil.getId(this, "paymentLv"));
+        listView = findViewById(ResourcesUtil.getId(this, "paymentLv"));
         MyAdapter adapter = new MyAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -102,7 +102,7 @@ public class RSDKIAPActivity extends Activity {
             }
         });
 
-        btn = (Button) findViewById(ResourcesUtil.getId(this, "paymentBtn"));
+        btn = findViewById(ResourcesUtil.getId(this, "paymentBtn"));
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,8 +158,8 @@ public class RSDKIAPActivity extends Activity {
             if (convertView == null) {
                 convertView = mInflater.inflate(ResourcesUtil.getLayoutId(RSDKIAPActivity.this, "rsdk_listview_pay_item"), null);
                 holder = new ViewHolder();
-                holder.showName = (TextView) convertView.findViewById(ResourcesUtil.getId(RSDKIAPActivity.this, "showName"));
-                holder.dotView = (TextView) convertView.findViewById(ResourcesUtil.getId(RSDKIAPActivity.this, "paymentDot"));
+                holder.showName = convertView.findViewById(ResourcesUtil.getId(RSDKIAPActivity.this, "showName"));
+                holder.dotView = convertView.findViewById(ResourcesUtil.getId(RSDKIAPActivity.this, "paymentDot"));
                 convertView.setTag(holder);
 
             } else {

@@ -218,7 +218,7 @@ public class RSDKUser {
         final Dialog alertDialog = new Dialog(context);
         final List _userPluginConf = Wrapper.getPluginConf(PluginWrapper.PLUGIN_TYPE_USER);
         View view = context.getLayoutInflater().inflate(ResourcesUtil.getLayoutId(context, "dialog_rsdk_user"), null);
-        ListView listView = (ListView) view.findViewById(ResourcesUtil.getId(context, "dialog_rsdk_user_listView"));
+        ListView listView = view.findViewById(ResourcesUtil.getId(context, "dialog_rsdk_user_listView"));
 
         List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
         // Rows are added in conf-list order, so the click position indexes the same entry in
@@ -230,7 +230,7 @@ public class RSDKUser {
             // The icon name is the lower-cased concatenation: class "Foo" gives
             // "rsdk_user_icon_foo".
             map.put("ItemImage",
-                    ResourcesUtil.getDrawableId(context, ("rsdk_user_icon_" + ((String) confMap.get("pluginClassName"))).toLowerCase()));// 插件图标
+                    ResourcesUtil.getDrawableId(context, ("rsdk_user_icon_" + confMap.get("pluginClassName")).toLowerCase()));// 插件图标
             map.put("ItemText", confMap.get("showName"));// 插件显示名称
             data.add(map);
         }
