@@ -356,9 +356,9 @@ public class EgNativeApi {
      */
     public void getSubAppId() {
         String sub_app_id = RSDKPlatform.getInstance().getSubAppId();
-        String oSpAppId = ((EgClientActivity)mContext).getData(EgClientActivity.KEY_NEW_AREA_SUB_APP_ID);
-        if(!"".equals(oSpAppId)){
-            sub_app_id = oSpAppId;
+        String storedSubAppId = ((EgClientActivity)mContext).getData(EgClientActivity.KEY_NEW_AREA_SUB_APP_ID);
+        if(!"".equals(storedSubAppId)){
+            sub_app_id = storedSubAppId;
         }
         Log.d(FUNC_TAG, "getSubAppId:"+sub_app_id);
         sendStringDataToJs("getSubAppId", sub_app_id);
@@ -675,8 +675,8 @@ public class EgNativeApi {
             }
 
             @Override
-            public void onFail(String s, String s1) {
-                sendStringDataWithCodeToJs("showAd",s,s1);
+            public void onFail(String code, String msg) {
+                sendStringDataWithCodeToJs("showAd",code,msg);
             }
         });
 

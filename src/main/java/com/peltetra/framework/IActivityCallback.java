@@ -10,11 +10,11 @@ import android.os.Bundle;
 
 public interface IActivityCallback {
 
-    void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void onNewIntent(Intent paramIntent);
+    void onNewIntent(Intent intent);
 
-    void onCreate(Bundle paramBundle);
+    void onCreate(Bundle savedInstanceState);
 
     void onPause();
 
@@ -32,9 +32,9 @@ public interface IActivityCallback {
 
     void onBackPressed();
 
-    void onConfigurationChanged(Configuration paramConfiguration);
+    void onConfigurationChanged(Configuration newConfig);
 
-    void onSaveInstanceState(Bundle paramBundle);
+    void onSaveInstanceState(Bundle outState);
 
     void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 

@@ -12,7 +12,7 @@ public interface ILoginCallback {
      * @param paramInt 为登陆成功，状态码
      * @param paramString 回调内账号数据
      */
-    public void onSuccessed(int paramInt, String paramString);
+    public void onSuccessed(int code, String msg);
     /**
      * 为登陆失败回调
      *

@@ -12,7 +12,7 @@ public interface IPayCallback {
      * @param paramInt 为支付成功，状态码
      * @param paramString 回调内支付数据
      */
-    public void onSuccessed(int paramInt, String paramString);
+    public void onSuccessed(int code, String msg);
     /**
      * 为支付失败回调
      *

@@ -13,19 +13,19 @@ public abstract interface InterfaceAds {
      */
     public static int PluginType = 1;
 
-    public abstract void setDebugMode(boolean paramBoolean);
+    public abstract void setDebugMode(boolean debug);
 
-    public abstract boolean isAdTypeSupported(int paramInt);
+    public abstract boolean isAdTypeSupported(int adType);
 
-    public abstract void preloadAds(JSONObject paramJSONObject);
+    public abstract void preloadAds(JSONObject adInfo);
 
-    public abstract void showAds(JSONObject paramJSONObject);
+    public abstract void showAds(JSONObject adInfo);
 
-    public abstract void hideAds(JSONObject paramJSONObject);
+    public abstract void hideAds(JSONObject adInfo);
 
     public abstract float queryPoints();
 
-    public abstract void spendPoints(int paramInt);
+    public abstract void spendPoints(int points);
 
     public abstract String getPluginVersion();
 

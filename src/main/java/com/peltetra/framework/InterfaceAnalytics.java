@@ -13,25 +13,25 @@ public abstract interface InterfaceAnalytics {
      */
     public static int PluginType = 2;
 
-    public abstract void setDebugMode(boolean paramBoolean);
+    public abstract void setDebugMode(boolean debug);
 
-    public abstract void setSessionContinueMillis(int paramInt);
+    public abstract void setSessionContinueMillis(int millis);
 
     public abstract void startSession();
 
     public abstract void stopSession();
 
-    public abstract void logError(String paramString1, String paramString2);
+    public abstract void logError(String errorId, String message);
 
-    public abstract void logEvent(String paramString);
+    public abstract void logEvent(String eventId);
 
-    public abstract void logEvent(String paramString, Hashtable<String, String> paramHashtable);
+    public abstract void logEvent(String eventId, Hashtable<String, String> params);
 
-    public abstract void logTimedEventBegin(String paramString);
+    public abstract void logTimedEventBegin(String eventId);
 
-    public abstract void logTimedEventEnd(String paramString);
+    public abstract void logTimedEventEnd(String eventId);
 
-    public abstract void setCaptureUncaughtException(boolean paramBoolean);
+    public abstract void setCaptureUncaughtException(boolean enabled);
 
     public abstract String getPluginVersion();
 

@@ -15,11 +15,11 @@ public abstract interface InterfaceCustomerService {
 
     public abstract String getSDKVersion();
 
-    public abstract void showContactus(Map<String, String> paramMap);
+    public abstract void showContactus(Map<String, String> data);
 
-    public abstract void showFAQ(Map<String, String> paramMap);
+    public abstract void showFAQ(Map<String, String> data);
 
-    public abstract void showHelp(Map<String, String> paramMap);
+    public abstract void showHelp(Map<String, String> data);
 
-    public abstract void showCustomerService(Map<String, String> paramMap);
+    public abstract void showCustomerService(Map<String, String> data);
 }

@@ -9,9 +9,9 @@ import java.util.Hashtable;
 public abstract interface InterfaceIAP {
     public static int PluginType = 3;
 
-    public abstract void setDebugMode(boolean paramBoolean);
+    public abstract void setDebugMode(boolean debug);
 
-    public abstract void payForProduct(Hashtable<String, String> paramHashtable);
+    public abstract void payForProduct(Hashtable<String, String> productInfo);
 
     public abstract String getPluginVersion();
 

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 public abstract interface InterfacePush {
     public static int PluginType = 7;
 
-    public abstract void setDebugMode(boolean paramBoolean);
+    public abstract void setDebugMode(boolean debug);
 
-    public abstract void setTags(ArrayList<String> paramArrayList);
+    public abstract void setTags(ArrayList<String> tagList);
 
-    public abstract void delTags(ArrayList<String> paramArrayList);
+    public abstract void delTags(ArrayList<String> tagList);
 
-    public abstract void setAlias(String paramString);
+    public abstract void setAlias(String alias);
 
-    public abstract void delAlias(String paramString);
+    public abstract void delAlias(String alias);
 
     public abstract void startPush();
 

@@ -9,9 +9,9 @@ import java.util.Hashtable;
 public abstract interface InterfaceShare {
     public static int PluginType = 4;
 
-    public abstract void setDebugMode(boolean paramBoolean);
+    public abstract void setDebugMode(boolean debug);
 
-    public abstract void share(Hashtable<String, String> paramHashtable);
+    public abstract void share(Hashtable<String, String> shareParams);
 
     public abstract String getPluginVersion();
 

@@ -10,11 +10,11 @@ import java.util.Vector;
 public abstract interface InterfaceSocial {
     public static int PluginType = 6;
 
-    public abstract void setDebugMode(boolean paramBoolean);
+    public abstract void setDebugMode(boolean debug);
 
-    public abstract String inviteFriend(Map<String, String> paramMap);
+    public abstract String inviteFriend(Map<String, String> params);
 
-    public abstract Vector<Map<String, String>> getFriends(Map<String, String> paramMap);
+    public abstract Vector<Map<String, String>> getFriends(Map<String, String> params);
 
     public abstract String getPluginVersion();
 

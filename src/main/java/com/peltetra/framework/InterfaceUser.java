@@ -7,7 +7,7 @@ package com.peltetra.framework;
 public abstract interface InterfaceUser {
     public static int PluginType = 5;
 
-    public abstract void setDebugMode(boolean paramBoolean);
+    public abstract void setDebugMode(boolean debug);
 
     /**
      * Takes the game-side player data held in GameUserInfo.
@@ -28,7 +28,7 @@ public abstract interface InterfaceUser {
 
     public abstract String getSDKVersion();
 
-    public abstract boolean isSupportFunction(String paramString);
+    public abstract boolean isSupportFunction(String functionName);
 
     public abstract boolean isLogined();
 

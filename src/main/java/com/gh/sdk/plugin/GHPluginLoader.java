@@ -79,10 +79,9 @@ public class GHPluginLoader {
      * @Params: context
      */
     public String getLoadApkPath(Context context) {
-        File file = GHFile.getDir(context);
-        File file2 = new File(file, "ghmini.apk");
-        String path = file2.getAbsolutePath();
-        return path;
+        File dir = GHFile.getDir(context);
+        File apkFile = new File(dir, "ghmini.apk");
+        return apkFile.getAbsolutePath();
     }
 
     /**

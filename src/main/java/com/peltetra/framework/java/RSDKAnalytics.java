@@ -234,17 +234,17 @@ public class RSDKAnalytics {
     }
 
     @Deprecated
-    public int callIntFunction(String pluginId, String fucnName, RSDKParam... data) {
+    public int callIntFunction(String pluginId, String funcName, RSDKParam... data) {
         return 0;
     }
 
     @Deprecated
-    public float callFloatFunction(String pluginId, String fucnName) {
+    public float callFloatFunction(String pluginId, String funcName) {
         return 0.0f;
     }
 
     @Deprecated
-    public float callFloatFunction(String pluginId, String fucnName, RSDKParam... data) {
+    public float callFloatFunction(String pluginId, String funcName, RSDKParam... data) {
         return 0.0f;
     }
 
@@ -253,7 +253,7 @@ public class RSDKAnalytics {
         return false;
     }
     @Deprecated
-    public boolean callBoolFunction(String pluginId, String fucnName, RSDKParam... data) {
+    public boolean callBoolFunction(String pluginId, String funcName, RSDKParam... data) {
         return false;
     }
 

@@ -266,11 +266,11 @@ public class RSDKUser {
         alertDialog.show();
     }
 
-    public void login(String pass) {
+    public void login(String pluginId) {
         // The id is recorded before the plugin's login runs, so getters use it even if that login
         // does not succeed.
-        RSDKUser.mCurrentLoginPluginId = pass;
-        PluginWrapper.login(pass);
+        RSDKUser.mCurrentLoginPluginId = pluginId;
+        PluginWrapper.login(pluginId);
     }
 
     /**
