@@ -101,7 +101,6 @@ public class RSDKPlatform extends RSDKPlatformInterface {
 
 	private GetFriendsInfoListener mGetFriendsInfolistener;
 
-	private ShareListener rgSharelistener;
 
 	private Context mContext;
 
